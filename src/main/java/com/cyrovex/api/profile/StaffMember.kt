@@ -1,0 +1,6 @@
+package com.cyrovex.api.profile
+
+data class StaffMember(
+    val id: Long,
+    val name: String
+)

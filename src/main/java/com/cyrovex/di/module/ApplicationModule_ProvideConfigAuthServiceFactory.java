@@ -1,0 +1,49 @@
+package com.cyrovex.di.module;
+
+import com.cyrovex.api.documents.DocumentsService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Supplies DocumentsService through the module method provideConfigAuthService; no instance is
+ * kept, so each get() fetches a Retrofit and calls it again.
+ */
+public final class ApplicationModule_ProvideConfigAuthServiceFactory implements Factory<DocumentsService> {
+  private final ApplicationModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public ApplicationModule_ProvideConfigAuthServiceFactory(ApplicationModule module,
+      Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public DocumentsService get() {
+    return provideInstance(module, retrofitProvider);
+  }
+
+  public static DocumentsService provideInstance(ApplicationModule module,
+      Provider<Retrofit> retrofitProvider) {
+    // The Retrofit is resolved per call, not at construction.
+    return proxyProvideConfigAuthService(module, retrofitProvider.get());
+  }
+
+  public static ApplicationModule_ProvideConfigAuthServiceFactory create(ApplicationModule module,
+      Provider<Retrofit> retrofitProvider) {
+    return new ApplicationModule_ProvideConfigAuthServiceFactory(module, retrofitProvider);
+  }
+
+  public static DocumentsService proxyProvideConfigAuthService(ApplicationModule instance,
+      Retrofit retrofit) {
+    // A null from the module method throws NullPointerException here instead of reaching an
+    // injection site.
+    return Preconditions.checkNotNull(instance.provideConfigAuthService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
