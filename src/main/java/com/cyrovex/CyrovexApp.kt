@@ -78,7 +78,7 @@ class CyrovexApp : Application(), HasActivityInjector, HasSupportFragmentInjecto
         // Any failure is logged and swallowed, so the app still starts without push.
         try {
             // Configurar logging para debug
-            OneSignal.getDebug().logLevel = LogLevel.VERBOSE
+            OneSignal.Debug.logLevel = LogLevel.VERBOSE
 
             val signalID = getString(R.string.SignalID)
             // The OneSignal app id comes from the SignalID string resource.

@@ -51,7 +51,7 @@ fun requestNotificationsWithSamsungSupport(context: Activity) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // Solicitar permiso de OneSignal
-                OneSignal.getNotifications().requestPermission(true)
+                OneSignal.Notifications.requestPermission(true)
 
                 // Esperar antes de verificar el estado
                 delay(3000)
@@ -124,7 +124,7 @@ fun onRequestSamsungPermissionsResult(
             // Permiso concedido, proceder con OneSignal
             Handler(Looper.getMainLooper()).postDelayed({
                 CoroutineScope(Dispatchers.IO).launch {
-                    OneSignal.getNotifications().requestPermission(true)
+                    OneSignal.Notifications.requestPermission(true)
                 }
             }, 500)
         }

@@ -414,7 +414,7 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
                 if (uploadMsg != null) openFileChooser(uploadMsg);
             }
 
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 FirebaseCrashlytics.getInstance()
                         .log("openFileChooser ValueCallback<Uri>: " + uploadMsg);
                 Log.e(TAG, "openFileChooser: ValueCallback<Uri> -> " + uploadMsg);

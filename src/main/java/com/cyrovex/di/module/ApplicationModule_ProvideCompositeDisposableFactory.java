@@ -1,0 +1,35 @@
+package com.cyrovex.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Supplies a CompositeDisposable; unscoped, so every get() calls the module method and returns a
+ * new one.
+ */
+public final class ApplicationModule_ProvideCompositeDisposableFactory implements Factory<CompositeDisposable> {
+  private final ApplicationModule module;
+
+  public ApplicationModule_ProvideCompositeDisposableFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public CompositeDisposable get() {
+    return provideInstance(module);
+  }
+
+  public static CompositeDisposable provideInstance(ApplicationModule module) {
+    return proxyProvideCompositeDisposable(module);
+  }
+
+  public static ApplicationModule_ProvideCompositeDisposableFactory create(ApplicationModule module) {
+    return new ApplicationModule_ProvideCompositeDisposableFactory(module);
+  }
+
+  public static CompositeDisposable proxyProvideCompositeDisposable(ApplicationModule instance) {
+    return Preconditions.checkNotNull(instance.provideCompositeDisposable(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
