@@ -22,7 +22,7 @@ import com.cyrovex.baseandroid.config.ConfigIteractor;
 import com.cyrovex.baseandroid.config.ConfigIteractor_Factory;
 import com.cyrovex.baseandroid.config.ConfigViewModel;
 import com.cyrovex.baseandroid.config.ConfigViewModel_Factory;
-import com.cyrovex.data.UserPrefsImpl;
+import com.cyrovex.data.UserPrefs;
 import com.cyrovex.data.UserPrefsImpl_Factory;
 import com.cyrovex.di.module.ApiModule;
 import com.cyrovex.di.module.ApiModule_ProvideActivitiesServiceFactory;
@@ -89,7 +89,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<Context> provideContextProvider;
 
-  private Provider<UserPrefsImpl> userPrefsImplProvider;
+  private Provider<UserPrefs> userPrefsImplProvider;
 
   private Provider<Retrofit> provideRetrofitV2Provider;
 
@@ -202,7 +202,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideContextProvider =
         DoubleCheck.provider(ApplicationModule_ProvideContextFactory.create(builder.applicationModule));
     this.userPrefsImplProvider =
-        DoubleCheck.provider(UserPrefsImpl_Factory.create(provideContextProvider));
+        DoubleCheck.provider((Provider) UserPrefsImpl_Factory.create(provideContextProvider));
     this.provideClientProvider =
         DoubleCheck.provider(ApplicationModule_ProvideClientFactory.create(builder.applicationModule));
     // There are two Retrofit instances. This V2 one backs the classrooms, students, activities and

@@ -6,6 +6,10 @@ import com.cyrovex.BuildConfig
 import com.cyrovex.api.base.Envelope
 import com.cyrovex.api.base.EnvelopeConverter
 import com.cyrovex.api.documents.DocumentsService
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -38,7 +42,7 @@ class ApplicationModule(private val application: Application) {
 
     @Singleton
     @Provides
-    fun provideRetrofit(client: OkHttpClient): Retrofit = retrofitBuilder(client).build()
+    fun provideRetrofit(client: OkHttpClient): Retrofit = retrofit(client)
 
     /**
      * The v2 API wraps every JSON answer in a "data" envelope, which EnvelopeConverter unwraps.
@@ -46,9 +50,7 @@ class ApplicationModule(private val application: Application) {
     @Singleton
     @Provides
     @Named("v2")
-    fun provideRetrofitV2(client: OkHttpClient): Retrofit = retrofitBuilder(client)
-        .addConverterFactory(EnvelopeConverterFactory)
-        .build()
+    fun provideRetrofitV2(client: OkHttpClient): Retrofit = retrofit(client, EnvelopeConverterFactory)
 
     @Singleton
     @Provides
@@ -56,16 +58,44 @@ class ApplicationModule(private val application: Application) {
         retrofit.create(DocumentsService::class.java)
 
     /**
-     * Converters are asked in order, so in the v2 Retrofit the envelope comes before Moshi. Moshi
-     * reads @Json on constructor parameters through the Kotlin adapter and @field:Json on fields.
+     * Converters are asked in order, so the given ones come before Moshi, which takes any type.
      */
-    private fun retrofitBuilder(client: OkHttpClient): Retrofit.Builder = Retrofit.Builder()
-        .baseUrl(BuildConfig.API_URL)
-        .client(client)
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(
-            MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build())
-        )
+    private fun retrofit(client: OkHttpClient, vararg converters: Converter.Factory): Retrofit {
+        val builder = Retrofit.Builder()
+            .baseUrl(BuildConfig.API_URL)
+            .client(client)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        converters.forEach { builder.addConverterFactory(it) }
+        val moshi = Moshi.Builder().add(FieldJsonNames).add(KotlinJsonAdapterFactory()).build()
+        return builder.addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+    }
+
+    /**
+     * KotlinJsonAdapterFactory reads @Json from properties and constructor parameters only, so for
+     * a class with @field:Json this renames those keys around the Kotlin adapter.
+     */
+    private object FieldJsonNames : JsonAdapter.Factory {
+        override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
+            val fields = (type as? Class<*>)?.declaredFields.orEmpty()
+            val names = fields.mapNotNull { field ->
+                field.getAnnotation(Json::class.java)?.let { it.name to field.name }
+            }.toMap()
+            if (names.isEmpty()) return null
+            val delegate = moshi.nextAdapter<Any>(this, type, annotations)
+            val jsonNames = names.entries.associate { (json, field) -> field to json }
+            return object : JsonAdapter<Any>() {
+                override fun fromJson(reader: JsonReader): Any? =
+                    delegate.fromJsonValue(renamed(reader.readJsonValue(), names))
+
+                override fun toJson(writer: JsonWriter, value: Any?) {
+                    writer.jsonValue(renamed(delegate.toJsonValue(value), jsonNames))
+                }
+            }
+        }
+
+        private fun renamed(value: Any?, names: Map<String, String>): Any? =
+            (value as? Map<*, *>)?.mapKeys { (key, _) -> names[key] ?: key } ?: value
+    }
 
     private object EnvelopeConverterFactory : Converter.Factory() {
         override fun responseBodyConverter(
