@@ -30,9 +30,9 @@ class ChangeProfileStatusInteractor @Inject constructor(
         return studentsService
             .changeProfileStatus(
                 token = "Bearer " + userPrefs.token,
-                model = CheckProfileStatus(
-                    profileId = listOf(profileId),
-                    statusType = statusType,
+                request = CheckProfileStatus(
+                    ids = listOf(profileId),
+                    type = statusType,
                     fromQr = fromQr
                 )
             )

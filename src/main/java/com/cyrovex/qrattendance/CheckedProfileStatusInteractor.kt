@@ -28,14 +28,14 @@ class CheckedProfileStatusInteractor @Inject constructor(
         return studentsService
             .checkingProfileStatus(
                 token = "Bearer " + userPrefs.token,
-                profileId = profileId,
-                profileStatus = profileStatus
+                id = profileId,
+                type = profileStatus
             )
             .map<Result> {
-                // profileId and qrData are overwritten with the caller's values, so the result
+                // id and qrData are overwritten with the caller's values, so the result
                 // carries them whatever the response held. checkedIn is kept as returned.
                 val model = it.copy(
-                    profileId = profileId,
+                    id = profileId,
                     checkedIn = it.checkedIn,
                     qrData = qrData
                 )

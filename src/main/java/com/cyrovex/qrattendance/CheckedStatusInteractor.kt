@@ -16,12 +16,12 @@ class CheckedStatusInteractor @Inject constructor(
     }
 
     /**
-     * Never errors: failures become Failure(studentId). On success, the response's studentId is
-     * replaced by the requested one.
+     * Never errors: failures become Failure(studentId). On success, the response's id is replaced
+     * by the requested one.
      */
     fun checkedStatus(studentId: String): Single<Result> {
         return studentsService.checkingStatus("Bearer " + userPrefs.token, studentId)
-            .map<Result> { Result.Success(it.copy(studentId = studentId)) }
+            .map<Result> { Result.Success(it.copy(id = studentId)) }
             .onErrorReturn { Result.Failure(studentId, it) }
     }
 }

@@ -29,7 +29,7 @@ class MarkAttendanceInteractor @Inject constructor(
 
     fun markAttendance(studentId: Int, mode: Mode): Single<Result> {
 
-        // Maps the mode to the API's type string.
+        // Maps the mode to the API's subtype string.
         fun bodyString(): String {
             return when (mode) {
                 Mode.CHECK_IN -> "check_in"
@@ -40,10 +40,10 @@ class MarkAttendanceInteractor @Inject constructor(
         val bearerToken = "Bearer ${userPrefs.token}"
         // Sends one student per request, with the same bearer token format as the fetch.
         return activitiesService.markAttendance(
-            token = bearerToken,
+            authorization = bearerToken,
             body = MarkAttendanceBody(
-                studentIds = listOf(studentId),
-                type = bodyString()
+                students = listOf(studentId),
+                subtype = bodyString()
             )
         )
             .toSingleDefault<Result>(Result.Success)

@@ -154,13 +154,13 @@ class TakeAttendanceQRReaderFragment : Fragment() {
                         val profileId = if (id.isNumeric(id)) Integer.parseInt(id) else Integer.parseInt(id.substringAfter("_"))
 
                         registerAttendanceFragment = RegisterAttendanceFragment.newInstance(
-                                id = profileId,
+                                profileId = profileId,
                                 qrData = "",
-                                firstName = status.name,
-                                lastName = status.lastName,
-                                avatarPath = status.avatarUrl ?: DEFAULT_AVATAR,
+                                studentName = status.name,
+                                studentLastName = status.lastName,
+                                studentAvatar = status.avatarUrl ?: DEFAULT_AVATAR,
                                 mode = mode,
-                                qrAction = ""
+                                profileTypeCheck = ""
                         )
 
                         registerAttendanceFragment?.show(
@@ -190,13 +190,13 @@ class TakeAttendanceQRReaderFragment : Fragment() {
                 val qrData = status.qrData ?: ""
 
                 registerAttendanceFragment = RegisterAttendanceFragment.newInstance(
-                        id = id,
+                        profileId = id,
                         qrData = qrData,
-                        firstName = status.firstName,
-                        lastName = status.lastName,
-                        avatarPath = status.avatarUrl ?: DEFAULT_AVATAR,
+                        studentName = status.firstName,
+                        studentLastName = status.lastName,
+                        studentAvatar = status.avatarUrl ?: DEFAULT_AVATAR,
                         mode = mode,
-                        qrAction = type
+                        profileTypeCheck = type
                 )
 
                 registerAttendanceFragment?.show(
@@ -244,7 +244,7 @@ class TakeAttendanceQRReaderFragment : Fragment() {
         else {
             val profileType = qrData.substringAfter("_")
             val id = qrData.substringBefore("_")
-            viewModel.getCheckedProfileStatus(qrData, profileType, id)
+            viewModel.getCheckedProfileStatus(qrData, id, profileType)
         }
     }
 
@@ -329,7 +329,7 @@ class TakeAttendanceQRReaderFragment : Fragment() {
                 reLaunchFragment(camera)
             } else {
                 // When permission is denied, the scanner screen is left.
-                requireFragmentManager().popBackStackImmediate()
+                requireActivity().finish()
             }
         }
     }
