@@ -355,8 +355,9 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
                     switch (message[0]) {
                         case "reportCyrovex":
                             String tag = message[1];
+                            uriDownloadFile = tag;
                             prefs.setToken(message[3]);
-                            if (!requirePermission()) {
+                            if (requirePermission()) {
                                 geturlByTagDownload(tag);
                             } else {
                                 checkPermission();
@@ -638,8 +639,7 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ActivityCompat.requestPermissions(
-                                            requireActivity(),
+                                    requestPermissions(
                                             new String[] {permission},
                                             CODE_FILE_DOWNLOAD);
                                 }
@@ -648,8 +648,7 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
                     AlertDialog dialog = builder.create();
                     dialog.show();
                 } else {
-                    ActivityCompat.requestPermissions(
-                            requireActivity(),
+                    requestPermissions(
                             new String[]{permission},
                             CODE_FILE_DOWNLOAD);
                 }
@@ -706,6 +705,7 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
         Log.i(TAG, "onRequestPermissionsResult requestCode: " + requestCode +
                 " grantResults: " + grantResults.toString());
         switch (requestCode) {
+            case CAMERA_RESULTCODE:
             case 2011:
                 break;
             case CODE_FILE_DOWNLOAD:

@@ -1,0 +1,72 @@
+package com.cyrovex.download
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import com.cyrovex.R
+import com.cyrovex.base.DocumentDownloader
+import com.cyrovex.base.ResponseBodyToFileConverter
+import com.cyrovex.data.UserPrefsImpl
+import com.cyrovex.testing.AppTest
+import com.cyrovex.ui.WebContentFragment
+import io.reactivex.Observable
+import java.io.File
+import okhttp3.ResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import retrofit2.Response
+
+class ApiDownloadTest : AppTest() {
+
+    private val downloads get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+
+    @Test
+    fun reportIsSavedInDownloadsUnderItsServerNameAndAnnounced() {
+        UserPrefsImpl(app).token = "demo-token"
+        val fragment = launchFragment()
+
+        fragment.downloadFile("payments")
+        assertEquals(app.getString(R.string.downloading_label), ShadowToast.getTextOfLatestToast())
+        waitFor { ShadowToast.getTextOfLatestToast() == "Archivo descargado" }
+
+        // The stand-in names it payments.csv in its Content-Disposition.
+        val file = File(downloads, "payments.csv")
+        assertEquals("id,student_id,student,concept,amount,date", file.readLines()[0])
+        assertEquals(listOf(Uri.fromFile(file)), scans())
+    }
+
+    @Test
+    fun withoutContentDispositionTheFileIsNamedFromThePath() {
+        val answer = Response.success(ResponseBody.create(null, "%PDF-1.4"))
+        val file = Observable.just(answer).flatMap(ResponseBodyToFileConverter.converter("notice-77.pdf")).blockingFirst()
+
+        assertEquals(File(downloads, "notice-77.pdf").canonicalFile, file.canonicalFile)
+        assertEquals("%PDF-1.4", file.readText())
+    }
+
+    @Test
+    fun storageDownloadThatCannotConnectLeavesNoFile() {
+        val fragment = launchFragment()
+        val field = WebContentFragment::class.java.getDeclaredField("documentDownloader")
+        field.isAccessible = true
+
+        // The storage host is https, which this JVM sends to a local port that refuses.
+        (field.get(fragment) as DocumentDownloader).download(fragment.requireContext(), "/docs/circular-9.pdf")
+        assertEquals("Descargando...", ShadowToast.getTextOfLatestToast())
+        waitFor { ShadowLog.getLogsForTag("DocumentDownloader").isNotEmpty() }
+
+        assertFalse(File(downloads, "circular-9.pdf").exists())
+        assertEquals(emptyList<Uri>(), scans())
+        assertEquals("Descargando...", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun launchFragment() =
+        launchMain().supportFragmentManager.findFragmentById(android.R.id.content) as WebContentFragment
+
+    private fun scans() = shadowOf(app).broadcastIntents
+        .filter { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE }.map { it.data }
+}
