@@ -99,12 +99,7 @@ public final class SchoolApiServer {
     private final List<List<String>> attendanceLog = new ArrayList<>();
 
     public static SchoolApiServer start(int port, int configVersionCode) throws IOException {
-        return start(port, configVersionCode, Clock.systemDefaultZone());
-    }
-
-    /** As {@link #start(int, int)}, with the clock that check-in and check-out times are read from. */
-    public static SchoolApiServer start(int port, int configVersionCode, Clock clock) throws IOException {
-        SchoolApiServer server = new SchoolApiServer(port, configVersionCode, clock);
+        SchoolApiServer server = new SchoolApiServer(port, configVersionCode, Clock.systemDefaultZone());
         server.http.start();
         return server;
     }
