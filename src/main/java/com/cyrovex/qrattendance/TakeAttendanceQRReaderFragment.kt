@@ -135,7 +135,7 @@ class TakeAttendanceQRReaderFragment : Fragment() {
                     event.contentIfNotHandled?.let {
                         snackbar = Snackbar.make(requireView(), "Ocurrió un error de cargado", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("Reintentar") {
-
+                                    viewModel.fetchStudents()
                                 }
                         snackbar?.show()
                     }

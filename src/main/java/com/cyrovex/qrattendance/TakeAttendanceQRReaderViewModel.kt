@@ -113,8 +113,9 @@ class TakeAttendanceQRReaderViewModel @Inject constructor(
                 if (result is CheckedProfileStatusInteractor.Result.Success) {
                     checkedProfileStatusEvents.value = Event(result.profileStatus)
                 } else if (result is CheckedProfileStatusInteractor.Result.Failure) {
-                    // Profile failures reuse the same error stream, keyed by profileId.
-                    errorCheckedStatusEvents.value = Event(result.profileId)
+                    // Profile failures reuse the same error stream with the scanned qrData, so a
+                    // retry runs the profile lookup again.
+                    errorCheckedStatusEvents.value = Event(qrData)
                 }
             }
             .addTo(disposables)

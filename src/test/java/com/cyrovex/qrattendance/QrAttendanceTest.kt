@@ -93,17 +93,19 @@ class QrAttendanceTest : AppTest() {
         }
     }
 
-    // J9: a failed lookup offers a retry that repeats it.
+    // J9: a failed lookup, of a student or of a profile, offers a retry that repeats the same lookup.
     @Test
     fun failedLookupShowsSnackbarWhoseRetryRepeatsIt() {
-        open(token = "expired")
-        scan("101")
-        waitFor { snackbar(snackbar_action) != null }
-        assertEquals("Ocurrió un error", (snackbar(snackbar_text) as TextView).text.toString())
-        assertTrue(activity.supportFragmentManager.fragments.none { it is RegisterAttendanceFragment })
-        UserPrefsImpl(app).token = "demo-token"
-        snackbar(snackbar_action)!!.performClick()
-        sheet("Ana Garcia", "Registrar salida")
+        for ((qr, name) in listOf("101" to "Ana Garcia", "201_teacher" to "Laura Herrera")) {
+            open(token = "expired")
+            scan(qr)
+            waitFor { snackbar(snackbar_action) != null }
+            assertEquals("Ocurrió un error", (snackbar(snackbar_text) as TextView).text.toString())
+            assertTrue(activity.supportFragmentManager.fragments.none { it is RegisterAttendanceFragment })
+            UserPrefsImpl(app).token = "demo-token"
+            snackbar(snackbar_action)!!.performClick()
+            sheet(name, "Registrar salida")
+        }
     }
 
     @Test
@@ -167,13 +169,17 @@ class QrAttendanceTest : AppTest() {
         assertNull(cache.getStudent(102)!!.checkIn)
     }
 
+    // J10: a failed fetch shows the loading error; its retry fetches again.
     @Test
-    fun failedFetchShowsTheLoadingError() {
+    fun failedFetchShowsTheLoadingErrorWhoseRetryFetchesAgain() {
         open(token = "expired")
         viewModel().fetchStudents()
         waitFor { snackbar(snackbar_text) != null }
         assertEquals("Ocurrió un error de cargado", (snackbar(snackbar_text) as TextView).text.toString())
         assertNull(cache().getStudent(101))
+        UserPrefsImpl(app).token = "demo-token"
+        snackbar(snackbar_action)!!.performClick()
+        waitFor { cache().getStudent(105) != null }
     }
 
     @Suppress("DEPRECATION")
