@@ -68,6 +68,7 @@ public final class DocumentDownloader {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("DocumentDownloader",e.toString());
+                        Toast.makeText(context,"No se pudo descargar el archivo",Toast.LENGTH_LONG).show();
                     }
 
                     @Override

@@ -59,10 +59,21 @@ public final class ResponseBodyToFileConverter {
                 if (!downloadsDirectory.getCanonicalFile().equals(destinationFile.getCanonicalFile().getParentFile())) {
                     throw new IOException("Invalid file name: " + fileName);
                 }
+                // An error status has no body: nothing is written then.
+                if (response.body() == null) {
+                    throw new IOException("HTTP " + response.code());
+                }
                 bufferedSink = Okio.buffer(Okio.sink(destinationFile));
-                bufferedSink.writeAll(response.body().source());
-                bufferedSink.flush();
-                bufferedSink.close();
+                try {
+                    bufferedSink.writeAll(response.body().source());
+                    bufferedSink.flush();
+                } catch (IOException e) {
+                    // A partial file is not left in Downloads.
+                    destinationFile.delete();
+                    throw e;
+                } finally {
+                    bufferedSink.close();
+                }
                 emitter.onNext(destinationFile);
                 emitter.onComplete();
             }

@@ -33,8 +33,9 @@ class FetchStudentsInteractor @Inject constructor(
                 val classroomCalls = classroomSummaries.map { summary -> classroomsService.classroom(bearerToken, summary.id) }
                 // Details are fetched in parallel, and students are flattened in summary order.
                 // Only the first element of each detail list is used; an empty list throws and
-                // becomes Failure.
-                Single.zip(classroomCalls) { objectList ->
+                // becomes Failure. No classrooms at all is an empty student list.
+                if (classroomCalls.isEmpty()) Single.just(emptyList<Student>())
+                else Single.zip(classroomCalls) { objectList ->
                     objectList.map { classroomDetail ->
                         (classroomDetail as List<Classroom>).first()
                     }.flatMap { classroomDetail ->

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -22,6 +23,7 @@ public abstract class QrAttendanceModule_ContributeRegisterAttendanceFragment {
    */
   @Binds
   @IntoMap
+  @FragmentKey(RegisterAttendanceFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(RegisterAttendanceFragmentSubcomponent.Builder builder);
 
   /**
@@ -33,6 +35,7 @@ public abstract class QrAttendanceModule_ContributeRegisterAttendanceFragment {
      * The binding above puts this Builder into the map. It creates a subcomponent for each
      * RegisterAttendanceFragment being injected.
      */
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<RegisterAttendanceFragment> {}
   }
 }

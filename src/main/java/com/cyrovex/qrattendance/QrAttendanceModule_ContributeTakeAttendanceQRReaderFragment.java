@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -22,6 +23,7 @@ public abstract class QrAttendanceModule_ContributeTakeAttendanceQRReaderFragmen
    */
   @Binds
   @IntoMap
+  @FragmentKey(TakeAttendanceQRReaderFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(TakeAttendanceQRReaderFragmentSubcomponent.Builder builder);
 
   /**
@@ -33,6 +35,7 @@ public abstract class QrAttendanceModule_ContributeTakeAttendanceQRReaderFragmen
      * This Builder is the map entry bound above. It yields a subcomponent per
      * TakeAttendanceQRReaderFragment injection.
      */
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<TakeAttendanceQRReaderFragment> {}
   }
 }

@@ -65,8 +65,9 @@ class RegisterAttendanceFragment : BottomSheetDialogFragment() {
         viewModel.progressIndicator().observe(this) { show ->
             binding.contentViews.visibility = if (show) View.INVISIBLE else View.VISIBLE
             binding.progressBar.visibility = if (show) View.VISIBLE else View.GONE
-            binding.successContent.visibility = if (show) View.INVISIBLE else View.VISIBLE
-            binding.failureContent.visibility = if (show) View.INVISIBLE else View.VISIBLE
+            // The result content is shown by its own observer, never by the progress ending.
+            binding.successContent.visibility = View.INVISIBLE
+            binding.failureContent.visibility = View.INVISIBLE
         }
         viewModel.showSuccessContent().observe(this) { show ->
             binding.contentViews.visibility = if (show) View.INVISIBLE else View.VISIBLE
@@ -124,11 +125,13 @@ class RegisterAttendanceFragment : BottomSheetDialogFragment() {
 
             registerBtn.setBackgroundColor(
                 when (mode) {
-                    // In check-in mode the call fires from onViewCreated, so it runs again each
-                    // time the view is recreated.
+                    // In check-in mode the call fires from onViewCreated, only when the sheet first
+                    // opens: a view recreated from saved state does not register again.
                     Mode.CHECK_IN -> {
                         // Check-in is registered right away when the sheet opens
-                        if (qrData.isEmpty()) viewModel.onRegisterPressed(profileId, mode) else changeStatus()
+                        if (savedInstanceState == null) {
+                            if (qrData.isEmpty()) viewModel.onRegisterPressed(profileId, mode) else changeStatus()
+                        }
                         ContextCompat.getColor(requireContext(), R.color.green)
                     }
                     Mode.CHECK_OUT -> {

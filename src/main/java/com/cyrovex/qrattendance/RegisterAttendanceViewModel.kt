@@ -14,7 +14,7 @@ import javax.inject.Inject
 /**
  * Drives the attendance dialog: shows progress, then success or failure content, and 2 seconds
  * later emits a close event. Every subscription, including the timers, is added to the injected
- * disposable.
+ * disposable, which is cleared with the view model.
  */
 class RegisterAttendanceViewModel @Inject constructor(
     private val schedulerProvider: SchedulerProvider,
@@ -115,6 +115,10 @@ class RegisterAttendanceViewModel @Inject constructor(
                 }
             }
             .addTo(disposable)
+    }
+
+    override fun onCleared() {
+        disposable.clear()
     }
 
     /**

@@ -126,8 +126,8 @@ class TakeAttendanceQRReaderViewModel @Inject constructor(
         if (isCheckInOutDialogVisible) {
             return
         }
-        // toInt() throws NumberFormatException for QR text that is not an integer.
-        val student = studentCache.getStudent(text.toInt())
+        // QR text that is not an integer names no student and is ignored.
+        val student = studentCache.getStudent(text.toIntOrNull() ?: return)
         when {
             // On a cache miss the students are refetched, but this scan is not retried and the
             // flag stays clear. The user must scan again.

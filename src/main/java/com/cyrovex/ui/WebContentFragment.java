@@ -73,6 +73,7 @@ import dagger.android.support.AndroidSupportInjection;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
@@ -90,6 +91,7 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
     private static final int REQUEST_SELECT_FILE = 2;
     private static final int FILECHOOSER_RESULTCODE = 135;
     private static final int CAMERA_RESULTCODE = 134;
+    private static final String WEB_APP_URL = "https://my.schoolportal.example/";
 
     private View rootView;
     private ValueCallback mUploadMessage;
@@ -146,6 +148,12 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
         validateData(null);
     }
 
+    @Override public void onDestroy() {
+        // Ends the downloads still running, whose callbacks need this fragment's activity.
+        disposable.clear();
+        super.onDestroy();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_web_content, container, false);
@@ -181,13 +189,13 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
             m2.invoke(webSettings, true);
 
             Method m3 = WebSettings.class.getMethod("setDatabasePath", String.class);
-            m3.invoke(webSettings, requireActivity().getFilesDir().getPath() + requireActivity().getPackageName() + "/databases/");
+            m3.invoke(webSettings, requireActivity().getFilesDir().getPath() + "/" + requireActivity().getPackageName() + "/databases/");
 
             Method m4 = WebSettings.class.getMethod("setAppCacheMaxSize", long.class);
             m4.invoke(webSettings, 1024*1024*8);
 
             Method m5 = WebSettings.class.getMethod("setAppCachePath", String.class);
-            m5.invoke(webSettings, requireActivity().getFilesDir().getPath() + requireActivity().getPackageName() + "/cache/");
+            m5.invoke(webSettings, requireActivity().getFilesDir().getPath() + "/" + requireActivity().getPackageName() + "/cache/");
 
             Method m6 = WebSettings.class.getMethod("setAppCacheEnabled", boolean.class);
             m6.invoke(webSettings, true);
@@ -202,7 +210,7 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
         } catch (Exception ex) {
             Log.e(TAG, "Reflection fail", ex);
         }
-        mWebView.loadUrl("https://my.schoolportal.example/");
+        mWebView.loadUrl(WEB_APP_URL);
     }
 
     private void validateAppVersion() {
@@ -401,10 +409,13 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                super.onPermissionRequest(request);
-
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                // Only the school web app that this screen loads is given what it asks for; the
+                // default denies any other origin.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                        && Uri.parse(WEB_APP_URL).getHost().equals(request.getOrigin().getHost())) {
                     request.grant(request.getResources());
+                } else {
+                    super.onPermissionRequest(request);
                 }
             }
 
@@ -816,7 +827,7 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
                 break;
         }
         Toast.makeText(requireContext(), getString(R.string.downloading_label), Toast.LENGTH_LONG).show();
-        obsDownload.flatMap(ResponseBodyToFileConverter.converter(null))
+        disposable.add((Disposable) obsDownload.flatMap(ResponseBodyToFileConverter.converter(null))
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui())
                 .subscribeWith(new DisposableObserver<File>() {
@@ -831,13 +842,14 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(requireContext(), "No se pudo descargar el archivo", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onComplete() {
                         Toast.makeText(requireContext(), "Archivo descargado", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     private void handleLogoCyrovexConsoleLog(String[] message) {

@@ -3,6 +3,7 @@ package com.cyrovex.download
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper
 import com.cyrovex.R
 import com.cyrovex.base.DocumentDownloader
 import com.cyrovex.base.ResponseBodyToFileConverter
@@ -16,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
 
@@ -49,7 +49,7 @@ class ApiDownloadTest : AppTest() {
     }
 
     @Test
-    fun storageDownloadThatCannotConnectLeavesNoFile() {
+    fun storageDownloadThatCannotConnectLeavesNoFileAndSaysSo() {
         val fragment = launchFragment()
         val field = WebContentFragment::class.java.getDeclaredField("documentDownloader")
         field.isAccessible = true
@@ -57,11 +57,21 @@ class ApiDownloadTest : AppTest() {
         // The storage host is https, which this JVM sends to a local port that refuses.
         (field.get(fragment) as DocumentDownloader).download(fragment.requireContext(), "/docs/circular-9.pdf")
         assertEquals("Descargando...", ShadowToast.getTextOfLatestToast())
-        waitFor { ShadowLog.getLogsForTag("DocumentDownloader").isNotEmpty() }
+        waitFor { ShadowToast.getTextOfLatestToast() == "No se pudo descargar el archivo" }
 
         assertFalse(File(downloads, "circular-9.pdf").exists())
         assertEquals(emptyList<Uri>(), scans())
-        assertEquals("Descargando...", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun reportDownloadEndsWithItsFragment() {
+        UserPrefsImpl(app).token = "demo-token"
+        val fragment = launchFragment()
+        fragment.downloadFile("balances")
+        fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNow()
+        repeat(100) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } // the answer's time
+        assertEquals(app.getString(R.string.downloading_label), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Uri>(), scans())
     }
 
     private fun launchFragment() =

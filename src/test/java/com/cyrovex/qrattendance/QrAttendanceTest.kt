@@ -8,13 +8,18 @@ import android.webkit.ConsoleMessage
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.cyrovex.api.classrooms.Classroom
+import com.cyrovex.api.classrooms.ClassroomSummary
+import com.cyrovex.api.classrooms.ClassroomsService
 import com.cyrovex.api.classrooms.Student
 import com.cyrovex.data.UserPrefsImpl
+import com.cyrovex.di.module.ApplicationModule
 import com.cyrovex.qrattendance.TakeAttendanceQRReaderFragment.Camera
 import com.cyrovex.qrattendance.databinding.QrAttendanceFragmentRegisterAttendanceBinding
 import com.cyrovex.testing.AppTest
 import com.cyrovex.ui.WebContentFragment
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView
+import io.reactivex.Single
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,12 +30,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import com.google.android.material.R.id.snackbar_action
 import com.google.android.material.R.id.snackbar_text
 
 /** J6-J10: the page opens the QR screen; scans are handed to the reader's listener as the camera would. */
 class QrAttendanceTest : AppTest() {
 
+    private lateinit var controller: ActivityController<QrAttendanceActivity>
     private lateinit var activity: QrAttendanceActivity
 
     // J6: open_qr_attendance saves the token, clears the student cache and starts the reader (back camera).
@@ -63,8 +70,27 @@ class QrAttendanceTest : AppTest() {
         scan("102")
         val out = sheet("Bruno Lopez", "Registrar salida")
         assertEquals(View.GONE, out.progressBar.visibility) // nothing sent before the button
+        val panelsWhenProgressEnds = mutableListOf<Int>()
+        sheetViewModel().progressIndicator().observeForever { show ->
+            if (!show) panelsWhenProgressEnds += listOf(out.successContent.visibility, out.failureContent.visibility)
+        }
         out.registerBtn.performClick()
         closes(out)
+        assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), panelsWhenProgressEnds) // the result shows them
+    }
+
+    // J7: a check-in sheet recreated while open (rotation) keeps its single registration.
+    @Test
+    fun recreatedCheckInSheetDoesNotRegisterAgain() {
+        open()
+        val before = checkIns(103)
+        scan("103")
+        val sheet = sheet("Carla Mendez", "Registrar entrada")
+        waitFor { sheet.successContent.visibility == View.VISIBLE }
+        controller.recreate()
+        activity = controller.get()
+        waitFor { sheetFragment() == null }
+        assertEquals(before + 1, checkIns(103))
     }
 
     // J8: "<id>_<type>" asks checkin-status by id and type, then POST checkins in or out.
@@ -182,11 +208,24 @@ class QrAttendanceTest : AppTest() {
         waitFor { cache().getStudent(105) != null }
     }
 
+    // J10: a user without classrooms has an empty student list, not a loading error.
+    @Test
+    fun noClassroomsFetchesNoStudents() {
+        val noClassrooms = object : ClassroomsService {
+            override fun classrooms(token: String) = Single.just(emptyList<ClassroomSummary>())
+            override fun classroom(token: String, id: Int) = Single.error<List<Classroom>>(AssertionError(id))
+        }
+        assertEquals(FetchStudentsInteractor.Result.Success(emptyList()),
+            FetchStudentsInteractor(UserPrefsImpl(app), noClassrooms).fetchStudents().blockingGet())
+    }
+
     @Suppress("DEPRECATION")
     @Test
     fun cachedScanResolvesToCheckOutOrInAndMarkingUpdatesTheCache() {
         open()
         val cache = cache()
+        viewModel().onQrCodeRead("Aula 31") // text that is no id names no student: ignored
+        assertNull(sheetFragment())
         viewModel().onQrCodeRead("104") // a miss fetches the students; the scan is dropped
         waitFor { cache.getStudent(104) != null }
         assertNull(sheetFragment())
@@ -205,7 +244,8 @@ class QrAttendanceTest : AppTest() {
         withCameras()
         if (camera) shadowOf(app).grantPermissions(CAMERA)
         UserPrefsImpl(app).token = token
-        activity = Robolectric.buildActivity(QrAttendanceActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(QrAttendanceActivity::class.java).setup()
+        activity = controller.get()
     }
 
     private fun reader() =
@@ -215,6 +255,17 @@ class QrAttendanceTest : AppTest() {
         ViewModelProvider(reader(), reader().viewModelFactory)[TakeAttendanceQRReaderViewModel::class.java]
 
     private fun cache() = field(viewModel(), "studentCache") as StudentCache
+
+    private fun sheetViewModel() =
+        ViewModelProvider(sheetFragment()!!, sheetFragment()!!.viewModelFactory)[RegisterAttendanceViewModel::class.java]
+
+    /** The check-ins of [id] in the stand-in's attendance report. */
+    private fun checkIns(id: Int): Int {
+        val module = ApplicationModule(app)
+        val report = module.provideConfigAuthService(module.provideRetrofit(module.provideClient()))
+            .getAssistancesExcel("Bearer demo-token").map { it.body()!!.string() }.blockingFirst()
+        return report.lines().count { it.contains(",$id,") && it.endsWith(",check_in") }
+    }
 
     private fun field(owner: Any, name: String): Any =
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)

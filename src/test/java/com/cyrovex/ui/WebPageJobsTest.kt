@@ -18,6 +18,7 @@ import android.util.Pair
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.ConsoleMessage
+import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -35,6 +36,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
@@ -175,6 +177,22 @@ class WebPageJobsTest : AppTest() {
     }
 
     @Test
+    fun optionOfARecreatedSheetOnlyClosesIt() {
+        shadowOf(app).grantPermissions(*aldeaPermissions)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        main = controller.get()
+        webView = main.findViewById(R.id.wvContainer)
+        chooseFile()
+        controller.recreate() // a rotation while the sheet shows
+        main = controller.get()
+        sheet()!!.requireView().findViewById<View>(R.id.actionPicture).performClick()
+        idle()
+        assertNull(sheet())
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }
+        assertTrue(started.none { it == CameraActivity::class.java.name })
+    }
+
+    @Test
     fun dismissingTheSheetAnswersNull() {
         shadowOf(app).grantPermissions(*aldeaPermissions)
         chooseFile()
@@ -204,6 +222,20 @@ class WebPageJobsTest : AppTest() {
         val again = shadowOf(main).lastRequestedPermission
         assertArrayEquals(aldeaPermissions, again.requestedPermissions)
         assertEquals(2011, again.requestCode)
+    }
+
+    @Test
+    fun pageDeviceRequestsAreGrantedToTheSchoolWebAppOnly() {
+        for ((origin, answer) in listOf("https://my.schoolportal.example/" to "grant", "https://ads.example/" to "deny")) {
+            val answers = mutableListOf<String>()
+            shadowOf(webView).webChromeClient.onPermissionRequest(object : PermissionRequest() {
+                override fun getOrigin() = Uri.parse(origin)
+                override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE)
+                override fun grant(resources: Array<String>) { answers += "grant" }
+                override fun deny() { answers += "deny" }
+            })
+            assertEquals(listOf(answer), answers)
+        }
     }
 
     @Test

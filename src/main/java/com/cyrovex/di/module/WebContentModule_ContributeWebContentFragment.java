@@ -7,6 +7,7 @@ import com.cyrovex.ui.WebContentFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -24,11 +25,13 @@ public abstract class WebContentModule_ContributeWebContentFragment {
 
   @Binds
   @IntoMap
+  @FragmentKey(WebContentFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       WebContentFragmentSubcomponent.Builder builder);
 
   @Subcomponent
   public interface WebContentFragmentSubcomponent extends AndroidInjector<WebContentFragment> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<WebContentFragment> {
     }
   }

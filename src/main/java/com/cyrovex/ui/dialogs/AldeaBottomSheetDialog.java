@@ -11,7 +11,7 @@ import com.cyrovex.R;
 
 /**
  * Bottom sheet offering picture, video, gallery and file options. Set all four option handlers
- * before showing it; the click listeners call them without a null check.
+ * before showing it; a sheet that the framework recreates has none, and its options only close it.
  */
 public class AldeaBottomSheetDialog extends BottomSheetDialogFragment {
 
@@ -33,22 +33,22 @@ public class AldeaBottomSheetDialog extends BottomSheetDialogFragment {
 
         // Each option runs its handler first, then closes the sheet through dismissAction.
         v.findViewById(R.id.actionPicture).setOnClickListener(view -> {
-            pictureClicks.action();
+            if (pictureClicks != null) pictureClicks.action();
             this.dismissAction();
         });
 
         v.findViewById(R.id.actionVideo).setOnClickListener(view -> {
-            videoClicked.action();
+            if (videoClicked != null) videoClicked.action();
             this.dismissAction();
         });
 
         v.findViewById(R.id.actionGaleria).setOnClickListener(view -> {
-            galleryClicks.action();
+            if (galleryClicks != null) galleryClicks.action();
             this.dismissAction();
         });
 
         v.findViewById(R.id.actionArchivos).setOnClickListener(view -> {
-            fileClicks.action();
+            if (fileClicks != null) fileClicks.action();
             this.dismissAction();
         });
 

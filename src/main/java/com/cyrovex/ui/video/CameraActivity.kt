@@ -35,6 +35,7 @@ class CameraActivity : AppCompatActivity() {
     private val videoAction by lazy { findViewById<ImageButton>(R.id.videoAction) }
 
     private var captureTime: Long = 0
+    private var recordingCountDown: CountDownTimer? = null
 
     companion object {
         /**
@@ -84,8 +85,7 @@ class CameraActivity : AppCompatActivity() {
 
         // Take shot listener
         findViewById<ImageView>(R.id.actionShot).setOnClickListener {
-            // The mode buttons are re-enabled only in onVideoRecordingEnd. After a picture they
-            // stay disabled.
+            // The mode buttons are re-enabled once the picture is taken or the recording ends.
             disableActions()
             if (camera.mode == Mode.PICTURE) capturePicture() else captureVideo()
         }
@@ -124,6 +124,11 @@ class CameraActivity : AppCompatActivity() {
         if (camera.isTakingPicture || camera.isTakingVideo) return
         message("Grabando por 25 segundos...", true)
         camera.takeVideo(File(filesDir, "video.mp4"), MAX_VIDEO_LIMIT)
+    }
+
+    override fun onDestroy() {
+        recordingCountDown?.cancel()
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(
@@ -175,6 +180,8 @@ class CameraActivity : AppCompatActivity() {
             startActivityForResult(intent, CAMERA_CODE)
             // Reset so the next picture's delay is not measured from this start time.
             captureTime = 0
+            cameraAction.isEnabled = true
+            videoAction.isEnabled = true
             LOG.w("onPictureTaken called! Launched activity.")
         }
 
@@ -198,6 +205,7 @@ class CameraActivity : AppCompatActivity() {
             super.onVideoRecordingEnd()
             message("Procesando video tomado...", false)
             LOG.w("onVideoRecordingEnd!")
+            recordingCountDown?.cancel()
             cameraAction.isEnabled = true
             videoAction.isEnabled = true
         }
@@ -205,7 +213,7 @@ class CameraActivity : AppCompatActivity() {
 
     private fun startCountDown() {
         // Ticks once per second over 25000 ms. Integer division shows 24500 ms as 24.
-        object: CountDownTimer(MAX_VIDEO_LIMIT.toLong(), 1000) {
+        recordingCountDown = object: CountDownTimer(MAX_VIDEO_LIMIT.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 countDownTimer.text = "Segundos restantes: ${millisUntilFinished / 1000}"
             }

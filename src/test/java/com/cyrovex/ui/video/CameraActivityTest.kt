@@ -80,7 +80,7 @@ class CameraActivityTest : AppTest() {
     }
 
     @Test
-    fun modeButtonsSwitchTheCameraAndAShotLocksThemUntilRecordingEnds() {
+    fun modeButtonsSwitchTheCameraAndAShotLocksThemUntilRecordingEndsOrThePictureIsTaken() {
         val activity = open(CameraActivity.VIDEO_CODE)
         val label = activity.findViewById<TextView>(R.id.countDownTimer)
         val pictureMode = activity.findViewById<View>(R.id.cameraAction)
@@ -98,6 +98,15 @@ class CameraActivityTest : AppTest() {
         assertFalse(pictureMode.isEnabled || videoMode.isEnabled)
         ShotResults.recordingEnded(activity.camera)
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(pictureMode.isEnabled && videoMode.isEnabled)
+
+        pictureMode.performClick()
+        activity.findViewById<View>(R.id.actionShot).performClick()
+        assertFalse(pictureMode.isEnabled || videoMode.isEnabled)
+        ShotResults.pictureTaken(activity.camera, byteArrayOf())
+        val (pictureIntent, picture) = preview<PicturePreviewActivity>(activity, CameraActivity.CAMERA_CODE)
+        picture.onBackPressed() // back to the camera without accepting
+        returnTo(activity, pictureIntent, picture)
         assertTrue(pictureMode.isEnabled && videoMode.isEnabled)
     }
 
