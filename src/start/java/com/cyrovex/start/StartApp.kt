@@ -15,8 +15,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The README's start: Robolectric is the host. Starts the school API stand-in on a free local port
- * (config version code from -Dstart.versionCode, 47 by default), tells the package manager the
+ * The README's start: Robolectric is the host. Starts the school API stand-in on free local ports
+ * (the app's https calls go through its CONNECT tunnel; config version code from
+ * -Dstart.versionCode, 47 by default), tells the package manager the
  * device has cameras, launches the app from its launcher, lets the main looper run until the
  * config answer is handled (the app stores the version it got), prints what the screen shows and writes target/start-screen.png.
  */

@@ -77,7 +77,7 @@ class VersionCheckTest : AppTest() {
     fun apiErrorGivesNoPrompt() {
         prefs.latestVersion = 47
         api()
-        System.setProperty("http.proxyPort", "9") // nothing listens there
+        System.setProperty("https.proxyPort", "9") // nothing listens there
         try {
             launchMain()
             // A failed fetch arrives as an empty config with version 0.

@@ -17,8 +17,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * What the tests share: the app as Robolectric starts it from the manifest, the school API stand-in
- * behind the JVM's http proxy settings (the app keeps its own base URL), the device's cameras, and
- * a bounded wait for work that leaves the main thread.
+ * behind the JVM's https proxy settings (its CONNECT tunnel; the app keeps its own https base URL and
+ * trusts the stand-in's certificate through javax.net.ssl.trustStore, set in pom.xml), the device's
+ * cameras, and a bounded wait for work that leaves the main thread.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -27,12 +28,14 @@ abstract class AppTest {
 
     private var pointed = false
 
-    /** Points the app's http traffic at a stand-in whose config answers [versionCode]. */
+    /** Points the app's https (and http) traffic at a stand-in whose config answers [versionCode]. */
     fun api(versionCode: Int = 47): SchoolApiServer {
         pointed = true
         val server = servers.getOrPut(versionCode) { SchoolApiServer.start(0, versionCode) }
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", server.port().toString())
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", server.tunnelPort().toString())
         return server
     }
 

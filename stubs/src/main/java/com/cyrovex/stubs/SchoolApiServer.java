@@ -3,6 +3,11 @@
  * for running and testing the app on this machine. It keeps an in-memory store seeded from
  * /school-data.json (class path); every answer is computed from the store and every write changes it.
  * Request lines may be in proxy form (GET http://host/api/...) or origin form (GET /api/...).
+ * The app calls https://api.app.example/api/ through an https proxy: the stand-in's CONNECT tunnel
+ * (tunnelPort()) answers CONNECT api.app.example:443, ends TLS itself with the certificate in the
+ * PKCS12 key store named by -Dschool.api.keystore (password -Dschool.api.keystorePassword; the build
+ * generates a self-signed one for api.app.example in target/) and relays the plain HTTP to its
+ * HttpServer. It refuses every other CONNECT target, so those calls fail here.
  */
 package com.cyrovex.stubs;
 
@@ -13,10 +18,17 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -34,6 +46,9 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public final class SchoolApiServer {
 
@@ -43,6 +58,9 @@ public final class SchoolApiServer {
     private static final List<String> TYPES = List.of("student", "teacher", "staff");
     private static final List<String> REPORTS = List.of("students", "payments", "charges",
             "assistances", "deleted_students", "expenses", "balances");
+    private static final String API_HOST = "api.app.example";
+    private static final String KEYSTORE = "school.api.keystore";
+    private static final String KEYSTORE_PASSWORD = "school.api.keystorePassword";
 
     /** A student, teacher or staff member. Ids are unique across all three kinds. */
     private static final class Person {
@@ -84,6 +102,8 @@ public final class SchoolApiServer {
     }
 
     private final HttpServer http;
+    private final ServerSocket tunnel;
+    private final SSLContext tls;
     private final ExecutorService executor;
     private final Clock clock;
     private final int configVersionCode;
@@ -98,24 +118,39 @@ public final class SchoolApiServer {
     private final Map<String, List<Map<String, Object>>> ledgers = new HashMap<>();
     private final List<List<String>> attendanceLog = new ArrayList<>();
 
+    /** The key store comes from -Dschool.api.keystore and -Dschool.api.keystorePassword. */
     public static SchoolApiServer start(int port, int configVersionCode) throws IOException {
-        SchoolApiServer server = new SchoolApiServer(port, configVersionCode, Clock.systemDefaultZone());
+        return start(port, configVersionCode, System.getProperty(KEYSTORE), System.getProperty(KEYSTORE_PASSWORD, ""));
+    }
+
+    private static SchoolApiServer start(int port, int configVersionCode, String keyStore, String password)
+            throws IOException {
+        if (keyStore == null) throw new IOException("No key store: set -D" + KEYSTORE + " or --keystore");
+        SchoolApiServer server = new SchoolApiServer(port, configVersionCode, Clock.systemDefaultZone(),
+                tls(Path.of(keyStore), password.toCharArray()));
         server.http.start();
+        server.executor.execute(server::acceptTunnels);
         return server;
     }
 
     public static void main(String[] args) throws Exception {
         int port = 0;
         int versionCode = 47;
+        String keyStore = System.getProperty(KEYSTORE);
+        String password = System.getProperty(KEYSTORE_PASSWORD, "");
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "--port" -> port = Integer.parseInt(args[++i]);
                 case "--version-code" -> versionCode = Integer.parseInt(args[++i]);
-                default -> throw new IllegalArgumentException("Usage: [--port N] [--version-code N]");
+                case "--keystore" -> keyStore = args[++i];
+                case "--keystore-password" -> password = args[++i];
+                default -> throw new IllegalArgumentException(
+                        "Usage: [--port N] [--version-code N] [--keystore FILE] [--keystore-password P]");
             }
         }
-        SchoolApiServer server = start(port, versionCode);
-        System.out.println("School API stand-in listening on 127.0.0.1:" + server.port());
+        SchoolApiServer server = start(port, versionCode, keyStore, password);
+        System.out.println("School API stand-in listening on 127.0.0.1:" + server.port()
+                + ", CONNECT tunnel to https://" + API_HOST + " on 127.0.0.1:" + server.tunnelPort());
         System.out.flush();
         new CountDownLatch(1).await();
     }
@@ -124,14 +159,25 @@ public final class SchoolApiServer {
         return http.getAddress().getPort();
     }
 
+    /** The https proxy port: CONNECT api.app.example:443 reaches the API over TLS. */
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         http.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
         executor.shutdownNow();
     }
 
     @SuppressWarnings("unchecked")
-    private SchoolApiServer(int port, int configVersionCode, Clock clock) throws IOException {
+    private SchoolApiServer(int port, int configVersionCode, Clock clock, SSLContext tls) throws IOException {
         this.clock = clock;
+        this.tls = tls;
         this.configVersionCode = configVersionCode;
         Map<String, Object> seed;
         try (InputStream in = SchoolApiServer.class.getResourceAsStream("/school-data.json")) {
@@ -177,6 +223,77 @@ public final class SchoolApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.setExecutor(executor);
         http.createContext("/", this::handle);
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+    }
+
+    private static SSLContext tls(Path keyStore, char[] password) throws IOException {
+        try (InputStream in = Files.newInputStream(keyStore)) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("Cannot use the key store " + keyStore + ": " + e, e);
+        }
+    }
+
+    // ---- CONNECT tunnel ---------------------------------------------------------------------------
+
+    private void acceptTunnels() {
+        while (true) {
+            Socket client;
+            try {
+                client = tunnel.accept();
+            } catch (IOException e) {
+                return; // stop() closed it
+            }
+            executor.execute(() -> openTunnel(client));
+        }
+    }
+
+    /** CONNECT api.app.example:443 ends in TLS here and goes on as plain HTTP to the HttpServer. */
+    private void openTunnel(Socket client) {
+        try (client) {
+            String[] request = readHead(client.getInputStream()).split(" ");
+            OutputStream out = client.getOutputStream();
+            if (request.length < 2 || !request[0].equals("CONNECT") || !request[1].equals(API_HOST + ":443")) {
+                out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                        .getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, API_HOST, 443, true);
+            secure.setUseClientMode(false);
+            try (secure; Socket origin = new Socket(InetAddress.getByName("127.0.0.1"), port())) {
+                executor.execute(() -> relay(origin, secure));
+                relay(secure, origin);
+            }
+        } catch (IOException | RuntimeException e) {
+            // The client went away or the handshake failed: the tunnel closes.
+        }
+    }
+
+    /** The request line of a proxy request head of at most 8 KiB, read up to its blank line. */
+    private static String readHead(InputStream in) throws IOException {
+        StringBuilder head = new StringBuilder();
+        while (head.length() < 4 || !head.substring(head.length() - 4).equals("\r\n\r\n")) {
+            int b = in.read();
+            if (b < 0 || head.length() > 8192) throw new IOException("Bad proxy request");
+            head.append((char) b);
+        }
+        return head.substring(0, head.indexOf("\r\n"));
+    }
+
+    /** Copies until either side ends, then closes both, which ends the other direction too. */
+    private static void relay(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // closed
+        }
     }
 
     // ---- HTTP -------------------------------------------------------------------------------
