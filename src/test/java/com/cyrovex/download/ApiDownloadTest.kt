@@ -54,7 +54,7 @@ class ApiDownloadTest : AppTest() {
         val field = WebContentFragment::class.java.getDeclaredField("documentDownloader")
         field.isAccessible = true
 
-        // The storage host is https, which this JVM sends to a local port that refuses.
+        // The storage host is https, whose CONNECT the stand-in's tunnel refuses.
         (field.get(fragment) as DocumentDownloader).download(fragment.requireContext(), "/docs/circular-9.pdf")
         assertEquals("Descargando...", ShadowToast.getTextOfLatestToast())
         waitFor { ShadowToast.getTextOfLatestToast() == "No se pudo descargar el archivo" }
