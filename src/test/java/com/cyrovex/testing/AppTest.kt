@@ -28,12 +28,10 @@ abstract class AppTest {
 
     private var pointed = false
 
-    /** Points the app's https (and http) traffic at a stand-in whose config answers [versionCode]. */
+    /** Points the app's https traffic at a stand-in whose config answers [versionCode]. */
     fun api(versionCode: Int = 47): SchoolApiServer {
         pointed = true
         val server = servers.getOrPut(versionCode) { SchoolApiServer.start(0, versionCode) }
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", server.port().toString())
         System.setProperty("https.proxyHost", "127.0.0.1")
         System.setProperty("https.proxyPort", server.tunnelPort().toString())
         return server
