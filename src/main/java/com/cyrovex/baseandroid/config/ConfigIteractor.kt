@@ -6,7 +6,7 @@ import com.cyrovex.data.UserPrefs
 import io.reactivex.Single
 import javax.inject.Inject
 
-class ConfigIteractor @Inject constructor(private val userPrefs: UserPrefs, private val studentsService: ConfigService) {
+class ConfigIteractor @Inject constructor(private val userPrefs: UserPrefs, private val configService: ConfigService) {
 
     sealed class ConfigResult {
         data class Success(val configResponse: ConfigResponse) : ConfigResult()
@@ -19,7 +19,7 @@ class ConfigIteractor @Inject constructor(private val userPrefs: UserPrefs, priv
      */
     fun getConfig(): Single<ConfigResult> {
         userPrefs.getToken()
-        return studentsService.mobileConfigs()
+        return configService.mobileConfigs()
                 .map<ConfigResult> { ConfigResult.Success(it) }
                 .onErrorReturn { ConfigResult.Failure(it) }
     }

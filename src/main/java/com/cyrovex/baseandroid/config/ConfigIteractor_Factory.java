@@ -10,37 +10,33 @@ import javax.inject.Provider;
 public final class ConfigIteractor_Factory implements Factory<ConfigIteractor> {
   private final Provider<UserPrefs> userPrefsProvider;
 
-  /**
-   * Despite its name, this supplies the ConfigService that goes in as the second constructor
-   * argument.
-   */
-  private final Provider<ConfigService> studentsServiceProvider;
+  private final Provider<ConfigService> configServiceProvider;
 
   public ConfigIteractor_Factory(Provider<UserPrefs> userPrefsProvider,
-      Provider<ConfigService> studentsServiceProvider) {
+      Provider<ConfigService> configServiceProvider) {
     this.userPrefsProvider = userPrefsProvider;
-    this.studentsServiceProvider = studentsServiceProvider;
+    this.configServiceProvider = configServiceProvider;
   }
 
   @Override
   public ConfigIteractor get() {
-    return provideInstance(userPrefsProvider, studentsServiceProvider);
+    return provideInstance(userPrefsProvider, configServiceProvider);
   }
 
   public static ConfigIteractor provideInstance(Provider<UserPrefs> userPrefsProvider,
-      Provider<ConfigService> studentsServiceProvider) {
+      Provider<ConfigService> configServiceProvider) {
     // Arguments keep this order: user prefs first, then the config service. Every call queries
     // both providers and returns a new ConfigIteractor.
-    return new ConfigIteractor(userPrefsProvider.get(), studentsServiceProvider.get());
+    return new ConfigIteractor(userPrefsProvider.get(), configServiceProvider.get());
   }
 
   public static ConfigIteractor_Factory create(Provider<UserPrefs> userPrefsProvider,
-      Provider<ConfigService> studentsServiceProvider) {
-    return new ConfigIteractor_Factory(userPrefsProvider, studentsServiceProvider);
+      Provider<ConfigService> configServiceProvider) {
+    return new ConfigIteractor_Factory(userPrefsProvider, configServiceProvider);
   }
 
   public static ConfigIteractor newConfigIteractor(UserPrefs userPrefs,
-      ConfigService studentsService) {
-    return new ConfigIteractor(userPrefs, studentsService);
+      ConfigService configService) {
+    return new ConfigIteractor(userPrefs, configService);
   }
 }
