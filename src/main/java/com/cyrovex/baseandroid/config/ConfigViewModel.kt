@@ -31,15 +31,15 @@ class ConfigViewModel @Inject constructor(private val schedulerProvider: Schedul
     /**
      * Never reset to false, so each ViewModel instance fetches the config at most once.
      */
-    private var isCheckInOutDialogVisible = false
+    private var isConfigRequested = false
 
 
     fun getAndroidConfig() {
-        if (isCheckInOutDialogVisible) {
+        if (isConfigRequested) {
             return
         }
 
-        isCheckInOutDialogVisible = true
+        isConfigRequested = true
         // Fetches on the io scheduler and delivers on ui, since LiveData.setValue must run on the
         // main thread.
         configIteractor.getConfig()
