@@ -32,8 +32,8 @@ import com.cyrovex.di.module.ApiModule_ProvideStudentsServiceFactory;
 import com.cyrovex.di.module.ApplicationModule;
 import com.cyrovex.di.module.ApplicationModule_ProvideClientFactory;
 import com.cyrovex.di.module.ApplicationModule_ProvideCompositeDisposableFactory;
-import com.cyrovex.di.module.ApplicationModule_ProvideConfigAuthServiceFactory;
 import com.cyrovex.di.module.ApplicationModule_ProvideContextFactory;
+import com.cyrovex.di.module.ApplicationModule_ProvideDocumentsServiceFactory;
 import com.cyrovex.di.module.ApplicationModule_ProvideRetrofitFactory;
 import com.cyrovex.di.module.ApplicationModule_ProvideRetrofitV2Factory;
 import com.cyrovex.di.module.WebContentModule_ContributeWebContentFragment.WebContentFragmentSubcomponent;
@@ -108,7 +108,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private ApplicationModule_ProvideCompositeDisposableFactory provideCompositeDisposableProvider;
 
-  private Provider<DocumentsService> provideConfigAuthServiceProvider;
+  private Provider<DocumentsService> provideDocumentsServiceProvider;
 
   private ApplicationModule applicationModule;
 
@@ -234,9 +234,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 builder.applicationModule, provideClientProvider));
     // DocumentsService comes from the non-V2 Retrofit, unlike the ApiModule services, and is bound
     // through the config-auth provider method.
-    this.provideConfigAuthServiceProvider =
+    this.provideDocumentsServiceProvider =
         DoubleCheck.provider(
-            ApplicationModule_ProvideConfigAuthServiceFactory.create(
+            ApplicationModule_ProvideDocumentsServiceFactory.create(
                 builder.applicationModule, provideRetrofitProvider));
     // The module is kept after initialization because WebContentFragment injection calls its
     // disposable method directly, not through a provider.
@@ -684,7 +684,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       WebContentFragment_MembersInjector.injectViewModelFactory(
           instance, getCyrovexViewModelFactory());
       WebContentFragment_MembersInjector.injectDocumentsService(
-          instance, provideConfigAuthServiceProvider.get());
+          instance, provideDocumentsServiceProvider.get());
       WebContentFragment_MembersInjector.injectPrefs(instance, userPrefsImplProvider.get());
       // This disposable and the one inside getConfigViewModel come from two separate calls to the
       // module method.

@@ -262,7 +262,7 @@ class QrAttendanceTest : AppTest() {
     /** The check-ins of [id] in the stand-in's attendance report. */
     private fun checkIns(id: Int): Int {
         val module = ApplicationModule(app)
-        val report = module.provideConfigAuthService(module.provideRetrofit(module.provideClient()))
+        val report = module.provideDocumentsService(module.provideRetrofit(module.provideClient()))
             .getAssistancesExcel("Bearer demo-token").map { it.body()!!.string() }.blockingFirst()
         return report.lines().count { it.contains(",$id,") && it.endsWith(",check_in") }
     }

@@ -54,7 +54,7 @@ class ApplicationModule(private val application: Application) {
 
     @Singleton
     @Provides
-    fun provideConfigAuthService(retrofit: Retrofit): DocumentsService =
+    fun provideDocumentsService(retrofit: Retrofit): DocumentsService =
         retrofit.create(DocumentsService::class.java)
 
     /**

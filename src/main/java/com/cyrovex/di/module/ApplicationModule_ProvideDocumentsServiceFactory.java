@@ -10,15 +10,15 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies DocumentsService through the module method provideConfigAuthService; no instance is
+ * Supplies DocumentsService through the module method provideDocumentsService; no instance is
  * kept, so each get() fetches a Retrofit and calls it again.
  */
-public final class ApplicationModule_ProvideConfigAuthServiceFactory implements Factory<DocumentsService> {
+public final class ApplicationModule_ProvideDocumentsServiceFactory implements Factory<DocumentsService> {
   private final ApplicationModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApplicationModule_ProvideConfigAuthServiceFactory(ApplicationModule module,
+  public ApplicationModule_ProvideDocumentsServiceFactory(ApplicationModule module,
       Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
@@ -32,18 +32,18 @@ public final class ApplicationModule_ProvideConfigAuthServiceFactory implements 
   public static DocumentsService provideInstance(ApplicationModule module,
       Provider<Retrofit> retrofitProvider) {
     // The Retrofit is resolved per call, not at construction.
-    return proxyProvideConfigAuthService(module, retrofitProvider.get());
+    return proxyProvideDocumentsService(module, retrofitProvider.get());
   }
 
-  public static ApplicationModule_ProvideConfigAuthServiceFactory create(ApplicationModule module,
+  public static ApplicationModule_ProvideDocumentsServiceFactory create(ApplicationModule module,
       Provider<Retrofit> retrofitProvider) {
-    return new ApplicationModule_ProvideConfigAuthServiceFactory(module, retrofitProvider);
+    return new ApplicationModule_ProvideDocumentsServiceFactory(module, retrofitProvider);
   }
 
-  public static DocumentsService proxyProvideConfigAuthService(ApplicationModule instance,
+  public static DocumentsService proxyProvideDocumentsService(ApplicationModule instance,
       Retrofit retrofit) {
     // A null from the module method throws NullPointerException here instead of reaching an
     // injection site.
-    return Preconditions.checkNotNull(instance.provideConfigAuthService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDocumentsService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
