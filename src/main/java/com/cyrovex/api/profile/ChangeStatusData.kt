@@ -14,5 +14,5 @@ data class ChangeStatusData(
     @Json(name = "staff_member") val staffMember: StaffMember?,
     val schedule: Schedule?,
     @Json(name = "worked_hours") val workedHours: String,
-    @Json(name = "minutes_late") val avatarUrl: Int,
+    @Json(name = "minutes_late") val minutesLate: Int,
 )
