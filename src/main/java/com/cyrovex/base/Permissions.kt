@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 /**
  * The request code of the dialog's second request; WebContentFragment lists it among its codes.
  */
-private const val ALDEA_PERMISSIONS_CODE = 2011
+const val ALDEA_PERMISSIONS_CODE = 2011
 
 /**
  * What the upload pickers need: the camera screen takes pictures and records video with sound.

@@ -45,6 +45,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.cyrovex.BuildConfig;
 import com.cyrovex.R;
 import com.cyrovex.api.config.ConfigResponse;
 import com.cyrovex.api.documents.DocumentsService;
@@ -241,8 +242,8 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
             latestVersion = result.getAndroidStoreVersionCode();
             prefs.setLatestVersion(latestVersion);
         }
-        // Store versions above 47 prompt the user to update
-        if (47 < latestVersion) {
+        // Store versions above this app's version code prompt the user to update
+        if (BuildConfig.VERSION_CODE < latestVersion) {
             updateAlert(result);
         }
     }
@@ -474,7 +475,7 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
     private void openDialogChooser() {
         AldeaBottomSheetDialog bottomSheetDialog = new AldeaBottomSheetDialog();
         bottomSheetDialog.show(requireActivity().getSupportFragmentManager(),
-                "ModalBottomSheet");
+                AldeaBottomSheetDialog.TAG);
         bottomSheetDialog.handleFileClicks(fileOptionClicked());
         bottomSheetDialog.handlePictureClicks(pictureOptionClicked());
         bottomSheetDialog.handleVideoClicks(videoOptionClicked());
@@ -509,8 +510,8 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
 
     private void dispatchTakeVideoIntent() {
         Intent cameraIntent = new Intent(requireActivity(), CameraActivity.class);
-        cameraIntent.putExtra("type", 431);
-        startActivityForResult(cameraIntent,  431);
+        cameraIntent.putExtra("type", CameraActivity.VIDEO_CODE);
+        startActivityForResult(cameraIntent,  CameraActivity.VIDEO_CODE);
     }
 
     private void dispatchTakeCameraIntent() {
@@ -717,7 +718,7 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
                 " grantResults: " + grantResults.toString());
         switch (requestCode) {
             case CAMERA_RESULTCODE:
-            case 2011:
+            case PermissionsKt.ALDEA_PERMISSIONS_CODE:
                 break;
             case CODE_FILE_DOWNLOAD:
                 if (grantResults.length > 0 &&
