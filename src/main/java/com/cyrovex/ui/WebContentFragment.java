@@ -157,8 +157,7 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R.layout.fragment_web_content, container, false);
-        this.rootView = rootView;
+        rootView = inflater.inflate(R.layout.fragment_web_content, container, false);
         initView(rootView);
         return rootView;
     }
@@ -216,13 +215,12 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
 
     private void validateAppVersion() {
         viewModel.getAndroidConfig();
-        viewModel.checkAppConfigEvents().observe(getViewLifecycleOwner(), new Observer<Object>() {
+        viewModel.checkAppConfigEvents().observe(getViewLifecycleOwner(), new Observer<Event<ConfigResponse>>() {
             @Override
-            public void onChanged(Object event) {
+            public void onChanged(Event<ConfigResponse> event) {
                 if (event != null) {
                     try {
-                        ConfigResponse configResponse = (ConfigResponse)
-                                ((Event) event).getContentIfNotHandled();
+                        ConfigResponse configResponse = event.getContentIfNotHandled();
                         validateData(configResponse);
                     } catch (Exception e) {
                         crashlytics.log("aldea-config " + e);
