@@ -852,9 +852,9 @@ public class WebContentFragment extends Fragment implements View.OnKeyListener {
     }
 
     private void handleLogoCyrovexConsoleLog(String[] message) {
-        String shortUrl = message[1];
-        String url2 = message[2];
-        if (schoolShortcutDelegate.addShortcut(shortUrl, url2)) {
+        String schoolId = message[1];
+        String schoolName = message[2];
+        if (schoolShortcutDelegate.addShortcut(schoolId, schoolName)) {
             schoolShortcutDelegate.pinShortcut();
         }
     }
