@@ -89,10 +89,7 @@ class RegisterAttendanceViewModel @Inject constructor(
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe { result ->
-                val status = result is ChangeProfileStatusInteractor.Result.Success
-                // Success is decided by result type alone. Failure needs its own explicit check
-                // below.
-                if (status) {
+                if (result is ChangeProfileStatusInteractor.Result.Success) {
                     progressIndicatorState.value = false
                     showSuccessContentState.value = true
                     Observable.timer(2, TimeUnit.SECONDS)
