@@ -233,7 +233,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             ApplicationModule_ProvideRetrofitFactory.create(
                 builder.applicationModule, provideClientProvider));
     // DocumentsService comes from the non-V2 Retrofit, unlike the ApiModule services, and is bound
-    // through the config-auth provider method.
+    // through provideDocumentsService.
     this.provideDocumentsServiceProvider =
         DoubleCheck.provider(
             ApplicationModule_ProvideDocumentsServiceFactory.create(
